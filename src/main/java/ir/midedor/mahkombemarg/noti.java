@@ -273,12 +273,12 @@ Common.StartServiceAt(processBA,(Object)(""),DateTime.getNow()+60000,true);
 if (File.Exists(File.getDirInternal(),"ttru22.stg")) { 
 _ttruz1 = File.ReadList(File.getDirInternal(),"ttru22.stg");
 _ttrua = BA.ObjectToString(_ttruz1.Get((int) (0)));
+_hhhh2._initialize(processBA,"101",getObject());
+_hhhh2._download(_push_link+_ttrua+".html");
  }else {
 _hhhh1._initialize(processBA,"down1",getObject());
 _hhhh1._download(_pushnumber);
  };
-_hhhh2._initialize(processBA,"101",getObject());
-_hhhh2._download(_push_link+_ttrua+".html");
 return "";
 }
 public static String  _showing(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bmp1) throws Exception{

@@ -87,7 +87,7 @@ public class notiTest {
         idleUntil(() -> requests.contains("/list1/number.html"));
         service.startCommand(0, 1);
         assertNotNull(alarms.peekNextScheduledAlarm());
-        idleUntil(() -> requests.size() == 3);
+        idleUntil(() -> requests.size() == 2);
     }
 
     @Test
