@@ -71,7 +71,7 @@ public class noti extends android.app.Service {
                 anywheresoftware.b4a.objects.IntentWrapper iw = new anywheresoftware.b4a.objects.IntentWrapper();
                 if (intent != null) {
                     if (intent.hasExtra("b4a_internal_intent"))
-                        iw.setObject((android.content.Intent) intent.getParcelableExtra("b4a_internal_intent"));
+                        iw.setObject(intent.getParcelableExtra("b4a_internal_intent"));
                     else
                         iw.setObject(intent);
                 }
@@ -124,7 +124,7 @@ if (_job._success) {
 if ((_job._jobname).equals("down1")) { 
 _ttrua = _job._getstring();
 _ttruz1.Initialize();
-_ttruz1.Add((Object)(_ttrua));
+_ttruz1.Add(_ttrua);
 File.WriteList(File.getDirInternal(),"ttru22.stg",_ttruz1);
  };
 if ((_job._jobname).equals("120")) { 
@@ -146,20 +146,20 @@ _noepush = _pushsourse;
 _tozih = _pushsourse;
 _icon = _pushsourse;
  // each field of the push page sits between its own tags
-_ejbari = _ejbari.substring(_ejbari.indexOf("<ejbari>")+(int) (8));
-_ejbari = _ejbari.substring((int) (0),_ejbari.indexOf("</ejbari>")+(int) (0));
-_tozih = _tozih.substring(_tozih.indexOf("<tozih>")+(int) (7));
-_tozih = _tozih.substring((int) (0),_tozih.indexOf("</tozih>")+(int) (0));
-_icon = _icon.substring(_icon.indexOf("<icon>")+(int) (6));
-_icon = _icon.substring((int) (0),_icon.indexOf("</icon>")+(int) (0));
-_noepush = _noepush.substring(_noepush.indexOf("<noe>")+(int) (5));
-_noepush = _noepush.substring((int) (0),_noepush.indexOf("</noe>")+(int) (0));
-_esmeapp = _esmeapp.substring(_esmeapp.indexOf("<esm>")+(int) (5));
-_esmeapp = _esmeapp.substring((int) (0),_esmeapp.indexOf("</esm>")+(int) (0));
-_linkapp = _linkapp.substring(_linkapp.indexOf("<lk>")+(int) (4));
-_linkapp = _linkapp.substring((int) (0),_linkapp.indexOf("</lk>")+(int) (0));
+_ejbari = _ejbari.substring(_ejbari.indexOf("<ejbari>")+8);
+_ejbari = _ejbari.substring(0,_ejbari.indexOf("</ejbari>"));
+_tozih = _tozih.substring(_tozih.indexOf("<tozih>")+7);
+_tozih = _tozih.substring(0,_tozih.indexOf("</tozih>"));
+_icon = _icon.substring(_icon.indexOf("<icon>")+6);
+_icon = _icon.substring(0,_icon.indexOf("</icon>"));
+_noepush = _noepush.substring(_noepush.indexOf("<noe>")+5);
+_noepush = _noepush.substring(0,_noepush.indexOf("</noe>"));
+_esmeapp = _esmeapp.substring(_esmeapp.indexOf("<esm>")+5);
+_esmeapp = _esmeapp.substring(0,_esmeapp.indexOf("</esm>"));
+_linkapp = _linkapp.substring(_linkapp.indexOf("<lk>")+4);
+_linkapp = _linkapp.substring(0,_linkapp.indexOf("</lk>"));
 if ((_noepush).equals("panelm")) { 
-Common.StartActivity(processBA,(Object)(mostCurrent._notifi.getObject()));
+Common.StartActivity(processBA,mostCurrent._notifi.getObject());
  };
 if ((_noepush).equals("icon")) { 
 _htpic._initialize(processBA,"120",getObject());
@@ -175,10 +175,10 @@ _builder.setOnGoingEvent(false);
  };
 _builder.setContentText(_tozih);
 _builder.setContentTitle(_esmeapp);
-_builder.setPriority((int) (999));
+_builder.setPriority(999);
 _builder.setSmallIcon("icon");
 _builder.setAutoCancel(true);
-_builder.Notify(processBA,(int) (1));
+_builder.Notify(processBA,1);
  };
 if ((_noepush).equals("panel")) { 
 _builder.Initialize(processBA);
@@ -190,10 +190,10 @@ _builder.setOnGoingEvent(false);
  };
 _builder.setContentText(_tozih);
 _builder.setContentTitle(_esmeapp);
-_builder.setPriority((int) (999));
+_builder.setPriority(999);
 _builder.setSmallIcon("icon");
 _builder.setAutoCancel(true);
-_builder.Notify(processBA,(int) (1));
+_builder.Notify(processBA,1);
 };
 if ((_noepush).equals("mostaghim")) { 
 _builder.Initialize(processBA);
@@ -205,20 +205,20 @@ _builder.setOnGoingEvent(false);
  };
 _builder.setContentText(_tozih);
 _builder.setContentTitle(_esmeapp);
-_builder.setPriority((int) (999));
+_builder.setPriority(999);
 _builder.setSmallIcon("icon");
 _builder.setAutoCancel(true);
-_builder.Notify(processBA,(int) (1));
+_builder.Notify(processBA,1);
  };
  // advance the stored push counter
 _ttrua = BA.NumberToString(Double.parseDouble(_ttrua)+1.0);
 _ttruz1.Initialize();
-_ttruz1.Add((Object)(_ttrua));
+_ttruz1.Add(_ttrua);
 File.WriteList(File.getDirInternal(),"ttru22.stg",_ttruz1);
  }else {
 if (File.Exists(File.getDirInternal(),"ttru22.stg")) { 
 _ttruz1 = File.ReadList(File.getDirInternal(),"ttru22.stg");
-_checkofline = (int)(BA.ObjectToNumber(_ttruz1.Get((int) (0))));
+_checkofline = (int)(BA.ObjectToNumber(_ttruz1.Get(0)));
  };
 if ((_ttrua).equals(BA.NumberToString(_checkofline))) { 
 _ttrua = BA.NumberToString(_checkofline+1);
@@ -264,15 +264,15 @@ _hhhh1._download(_pushnumber);
 return "";
 }
 public static String  _service_destroy() throws Exception{
-_builder.Cancel(processBA,(int) (1));
-Common.StartServiceAt(processBA,(Object)(""),DateTime.getNow()+4000,true);
+_builder.Cancel(processBA,1);
+Common.StartServiceAt(processBA,"",DateTime.getNow()+4000,true);
 return "";
 }
 public static String  _service_start(anywheresoftware.b4a.objects.IntentWrapper _startingintent) throws Exception{
-Common.StartServiceAt(processBA,(Object)(""),DateTime.getNow()+60000,true);
+Common.StartServiceAt(processBA,"",DateTime.getNow()+60000,true);
 if (File.Exists(File.getDirInternal(),"ttru22.stg")) { 
 _ttruz1 = File.ReadList(File.getDirInternal(),"ttru22.stg");
-_ttrua = BA.ObjectToString(_ttruz1.Get((int) (0)));
+_ttrua = BA.ObjectToString(_ttruz1.Get(0));
 _hhhh2._initialize(processBA,"101",getObject());
 _hhhh2._download(_push_link+_ttrua+".html");
  }else {
@@ -295,12 +295,12 @@ _builder.setContentText(_tozih);
 _builder.setContentTitle(_esmeapp);
 _builder.setDefaultSound(true);
 _builder.setDefaultVibrate(true);
-_builder.setPriority((int) (999));
+_builder.setPriority(999);
 _builder.setSmallIcon("icon");
 _builder.setShowTime(false);
 _bigimg.setBigPicture((android.graphics.Bitmap)(_bmp1.getObject()));
 _builder.SetStyle(_bigimg.getObject());
-_builder.Notify(processBA,(int) (1));
+_builder.Notify(processBA,1);
 return "";
 }
 }
