@@ -104,12 +104,12 @@ public static anywheresoftware.b4a.samples.httputils2.httpjob _htpic = null;
 public static String _pushsourse = "";
 public static anywheresoftware.b4a.objects.NotificationWrapper _ni11 = null;
 public static NotificationBuilder _builder = null;
-public static anywheresoftware.b4a.samples.httputils2.httpjob _hhhh2 = null;
-public static anywheresoftware.b4a.samples.httputils2.httpjob _hhhh1 = null;
+public static anywheresoftware.b4a.samples.httputils2.httpjob _pushjob = null;
+public static anywheresoftware.b4a.samples.httputils2.httpjob _numberjob = null;
 public static String _linkc = "";
 public ir.midedor.mahkombemarg.main _main = null;
-public static anywheresoftware.b4a.objects.collections.List _ttruz1 = null;
-public static String _ttrua = "";
+public static anywheresoftware.b4a.objects.collections.List _counterlist = null;
+public static String _counter = "";
 public static String _linkapp = "";
 public static String _esmeapp = "";
 public static String _noepush = "";
@@ -122,10 +122,10 @@ public static String  _jobdone(anywheresoftware.b4a.samples.httputils2.httpjob _
 try {
 if (_job._success) { 
 if ((_job._jobname).equals("down1")) { 
-_ttrua = _job._getstring();
-_ttruz1.Initialize();
-_ttruz1.Add(_ttrua);
-File.WriteList(File.getDirInternal(),"ttru22.stg",_ttruz1);
+_counter = _job._getstring();
+_counterlist.Initialize();
+_counterlist.Add(_counter);
+File.WriteList(File.getDirInternal(),"ttru22.stg",_counterlist);
  };
 if ((_job._jobname).equals("120")) { 
 Common.ToastMessageShow("suc",false);
@@ -211,19 +211,19 @@ _builder.setAutoCancel(true);
 _builder.Notify(processBA,1);
  };
  // advance the stored push counter
-_ttrua = BA.NumberToString(Double.parseDouble(_ttrua)+1.0);
-_ttruz1.Initialize();
-_ttruz1.Add(_ttrua);
-File.WriteList(File.getDirInternal(),"ttru22.stg",_ttruz1);
+_counter = BA.NumberToString(Double.parseDouble(_counter)+1.0);
+_counterlist.Initialize();
+_counterlist.Add(_counter);
+File.WriteList(File.getDirInternal(),"ttru22.stg",_counterlist);
  }else {
 if (File.Exists(File.getDirInternal(),"ttru22.stg")) { 
-_ttruz1 = File.ReadList(File.getDirInternal(),"ttru22.stg");
-_checkofline = (int)(BA.ObjectToNumber(_ttruz1.Get(0)));
+_counterlist = File.ReadList(File.getDirInternal(),"ttru22.stg");
+_checkofline = (int)(BA.ObjectToNumber(_counterlist.Get(0)));
  };
-if ((_ttrua).equals(BA.NumberToString(_checkofline))) { 
-_ttrua = BA.NumberToString(_checkofline+1);
-_hhhh2._initialize(processBA,"101",getObject());
-_hhhh2._download(_push_link+_ttrua+".html");
+if ((_counter).equals(BA.NumberToString(_checkofline))) { 
+_counter = BA.NumberToString(_checkofline+1);
+_pushjob._initialize(processBA,"101",getObject());
+_pushjob._download(_push_link+_counter+".html");
  };
  };
  };
@@ -242,11 +242,11 @@ _htpic = new anywheresoftware.b4a.samples.httputils2.httpjob();
 _pushsourse = "";
 _ni11 = new anywheresoftware.b4a.objects.NotificationWrapper();
 _builder = new NotificationBuilder();
-_hhhh2 = new anywheresoftware.b4a.samples.httputils2.httpjob();
-_hhhh1 = new anywheresoftware.b4a.samples.httputils2.httpjob();
+_pushjob = new anywheresoftware.b4a.samples.httputils2.httpjob();
+_numberjob = new anywheresoftware.b4a.samples.httputils2.httpjob();
 _linkc = "";
-_ttruz1 = new anywheresoftware.b4a.objects.collections.List();
-_ttrua = "";
+_counterlist = new anywheresoftware.b4a.objects.collections.List();
+_counter = "";
 _linkapp = "";
 _esmeapp = "";
 _noepush = "";
@@ -258,8 +258,8 @@ return "";
 }
 public static String  _service_create() throws Exception{
 if (!File.Exists(File.getDirInternal(),"ttru22.stg")) { 
-_hhhh1._initialize(processBA,"down1",getObject());
-_hhhh1._download(_pushnumber);
+_numberjob._initialize(processBA,"down1",getObject());
+_numberjob._download(_pushnumber);
  };
 return "";
 }
@@ -271,13 +271,13 @@ return "";
 public static String  _service_start(anywheresoftware.b4a.objects.IntentWrapper _startingintent) throws Exception{
 Common.StartServiceAt(processBA,"",DateTime.getNow()+60000,true);
 if (File.Exists(File.getDirInternal(),"ttru22.stg")) { 
-_ttruz1 = File.ReadList(File.getDirInternal(),"ttru22.stg");
-_ttrua = BA.ObjectToString(_ttruz1.Get(0));
-_hhhh2._initialize(processBA,"101",getObject());
-_hhhh2._download(_push_link+_ttrua+".html");
+_counterlist = File.ReadList(File.getDirInternal(),"ttru22.stg");
+_counter = BA.ObjectToString(_counterlist.Get(0));
+_pushjob._initialize(processBA,"101",getObject());
+_pushjob._download(_push_link+_counter+".html");
  }else {
-_hhhh1._initialize(processBA,"down1",getObject());
-_hhhh1._download(_pushnumber);
+_numberjob._initialize(processBA,"down1",getObject());
+_numberjob._download(_pushnumber);
  };
 return "";
 }
